@@ -57,7 +57,7 @@ import org.json.JSONObject;
  */
 @SuppressWarnings("deprecation")
 public class StartingActivity extends Activity implements OnClickListener{
-	AppConfig config = AppConfig.getInstance();
+	JA config = JA.getInstance();
 	StoryResources storyResources = new StoryResources();
 	DrawerLayout drawerLayout;
 	LinearLayout drawerFrame, contentFrame,topLayout;
@@ -149,7 +149,7 @@ public class StartingActivity extends Activity implements OnClickListener{
 		selectText = (TextView) findViewById(R.id.select);
 		quotesButton = (TextView) findViewById(R.id.no1);
 		// Called with no arguments before the listener is attached below.
-		drawerLayout.a();
+		drawerLayout.closeDrawers();
 		
 		scrollLayout = (LinearLayout) findViewById(R.id.linear_scroll);
 		bottomLayout = (LinearLayout) findViewById(R.id.bottom_linear);
@@ -174,7 +174,7 @@ public class StartingActivity extends Activity implements OnClickListener{
 		letterText = (TextView) findViewById(R.id.valentine_letter_text);
 		letterIcon = (ImageView) findViewById(R.id.valentine_letter_icon);
 		
-		drawerLayout.a(new DrawerListener() {
+		drawerLayout.setDrawerListener(new DrawerListener() {
 			
 			@Override
 			public void onDrawerStateChanged(int newState) {
@@ -305,7 +305,7 @@ public class StartingActivity extends Activity implements OnClickListener{
 		
 		// Fetches the promo data only when there is a connection. Otherwise the default texts,
 		// icons and packages above stay in use.
-		if (AppConfig.isNetworkAvailable(getApplicationContext())){
+		if (JA.isNetworkAvailable(getApplicationContext())){
 			
 			LoadDataTask task = new LoadDataTask();
 			task.execute();
@@ -342,7 +342,7 @@ public class StartingActivity extends Activity implements OnClickListener{
 		
 		// Only informs the user. OK just dismisses the dialog, and the activity keeps running
 		// without network data.
-		if (!AppConfig.isNetworkAvailable(StartingActivity.this)) {
+		if (!JA.isNetworkAvailable(StartingActivity.this)) {
 			AlertDialog.Builder del = new AlertDialog.Builder(
 					StartingActivity.this);
 			del.setTitle("Attention");
@@ -441,8 +441,8 @@ public class StartingActivity extends Activity implements OnClickListener{
 				// Entry 2 is parsed in its own try, so a missing or bad entry there leaves the
 				// promo result untouched, and the reverse also holds.
 				try {
-					AppConfig.setBannerId(new JSONObject(string).getJSONArray("data").getJSONObject(2).getString("banner"));
-					AppConfig.setInterstitialId(new JSONObject(string).getJSONArray("data").getJSONObject(2)
+					JA.setBannerId(new JSONObject(string).getJSONArray("data").getJSONObject(2).getString("banner"));
+					JA.setInterstitialId(new JSONObject(string).getJSONArray("data").getJSONObject(2)
 							.getString("interstitial"));
 				} catch (Exception e) {
 				}
@@ -811,7 +811,7 @@ public class StartingActivity extends Activity implements OnClickListener{
 	
 				@Override
 				public void onClick(View view) {
-					drawerLayout.e(drawerFrame);
+					drawerLayout.closeDrawer(drawerFrame);
 					
 					if (position == 0) {
 						try {

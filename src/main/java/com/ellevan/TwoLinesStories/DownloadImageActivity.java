@@ -1,0 +1,45 @@
+package com.ellevan.TwoLinesStories;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.b.a.e;
+import com.b.a.t;
+
+import java.io.File;
+
+public class DownloadImageActivity extends Activity implements View.OnClickListener
+{
+	ImageView image;
+	Button deleteButton;
+	int index;
+	JA app = JA.getInstance();
+
+	@Override
+	protected void onCreate(Bundle b)
+	{
+		super.onCreate(b);
+		setContentView(R.layout.download_image);
+
+		image = (ImageView) findViewById(R.id.image);
+		deleteButton = (Button) findViewById(R.id.delete);
+
+		// INDEX is the position in app.imageNames.
+		index = getIntent().getIntExtra("INDEX", 0);
+		t.a(getApplicationContext()).a(new File(app.imageNames.get(index))).a(R.drawable.loading2).a(image, new e() {});
+		deleteButton.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		new File(app.imageNames.get(index)).delete();
+		app.imageNames.remove(index);
+		// The grid re-reads app.imageNames and shows the grid or its empty text.
+		DownloadGrid.handler.sendEmptyMessage(1);
+		finish();
+	}
+}

@@ -1,0 +1,4 @@
+package com.ellevan.TwoLinesStories;
+
+public class StoryResources {
+}
