@@ -77,6 +77,7 @@ public class StartingActivityTest {
 		assertEquals("Be a Billionaire\n-Quotes that Inspire", activity.gifText.getText().toString());
 		assertEquals("Untold Feelings\n-Love Feelings", activity.letterText.getText().toString());
 		assertEquals(12, activity.scrollLayout.getChildCount());
+		assertEquals(activity.getResources().getDisplayMetrics().widthPixels, activity.config.designWidth);
 		assertTrue(activity.config.typeface != null);
 		List<Integer> sorted = new ArrayList<Integer>(activity.config.imageIndexes);
 		Collections.sort(sorted);
