@@ -16,6 +16,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 	ImageView image;
 	Button deleteButton;
 	int index;
+	File file;
 	JA app = JA.getInstance();
 
 	@Override
@@ -29,14 +30,15 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 
 		// INDEX is the position in app.imageNames.
 		index = getIntent().getIntExtra("INDEX", 0);
-		t.a(getApplicationContext()).a(new File(app.imageNames.get(index))).a(R.drawable.loading2).a(image, new e() {});
+		file = new File(app.imageNames.get(index));
+		t.a(getApplicationContext()).a(file).a(R.drawable.loading2).a(image, new e() {});
 		deleteButton.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v)
 	{
-		new File(app.imageNames.get(index)).delete();
+		file.delete();
 		app.imageNames.remove(index);
 		// The grid re-reads app.imageNames and shows the grid or its empty text.
 		DownloadGrid.handler.sendEmptyMessage(1);

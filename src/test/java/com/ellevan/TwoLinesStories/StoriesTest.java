@@ -89,10 +89,11 @@ public class StoriesTest {
 	public void offlineGridShowsAttentionAndBackFinishes() {
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		MainActivity main = openGrid();
+		StartingActivity home = Robolectric.buildActivity(StartingActivity.class).setup().get();
+		home.quotesButton.performClick();
 		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next(home)).setup().get();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Attention", shadowOf(dialog).getTitle().toString());
 		main.onBackPressed();
