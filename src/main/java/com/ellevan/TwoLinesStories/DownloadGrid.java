@@ -34,9 +34,10 @@ public class DownloadGrid extends Activity implements View.OnClickListener {
 
 	/**
 	 * Static and replaced on every onCreate, so it refers to the handler of the most recently
-	 * created screen.
+	 * created screen. onDestroy clears it while it is still that screen's own handler.
 	 */
 	public static Handler handler;
+	private Handler ownHandler;
 	ImageView backButton;
 	TextView titleText, emptyText;
 	FrameLayout topFrame, adBar;
@@ -45,6 +46,7 @@ public class DownloadGrid extends Activity implements View.OnClickListener {
 	JA app = JA.getInstance();
 	
 	private AdView adView;
+	private e_2 mAdView;
 
 	@Override
 	protected void onCreate(Bundle b) {
@@ -78,7 +80,7 @@ public class DownloadGrid extends Activity implements View.OnClickListener {
 		adBar.setVisibility(View.GONE);
 		// A what of 123 reveals the ad bar, and a what of 1 re-reads app.imageNames to show either
 		// the grid or the empty text. Returning false leaves the message unconsumed.
-		handler = new Handler(new Handler.Callback() {
+		handler = ownHandler = new Handler(new Handler.Callback() {
 
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -117,7 +119,7 @@ public class DownloadGrid extends Activity implements View.OnClickListener {
 		});
 		
         FrameLayout ll = adBar;
-        com.google.android.gms.ads.e_2 mAdView = new e_2(this);
+        mAdView = new e_2(this);
         
         mAdView.a(getResources().getString(R.string.banner_id));        
         mAdView.a(d_2.g);
@@ -170,6 +172,17 @@ public class DownloadGrid extends Activity implements View.OnClickListener {
 	}
 	
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mAdView.destroy();
+		if (adView != null)
+			adView.destroy();
+		ownHandler.removeCallbacksAndMessages(null);
+		if (handler == ownHandler)
+			handler = null;
+	}
+
 	@Override
 	public void onBackPressed() {
 

@@ -40,8 +40,10 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 	{
 		file.delete();
 		app.imageNames.remove(index);
-		// The grid re-reads app.imageNames and shows the grid or its empty text.
-		DownloadGrid.handler.sendEmptyMessage(1);
+		// The grid re-reads app.imageNames and shows the grid or its empty text. A grid destroyed
+		// meanwhile has cleared its handler and reads the folder again when it is recreated.
+		if (DownloadGrid.handler != null)
+			DownloadGrid.handler.sendEmptyMessage(1);
 		finish();
 	}
 }

@@ -55,6 +55,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 	int itemCount = 60;
 	
         private AdView adView;
+        private e_2 mAdView;
 
     @Override
 	protected void onCreate(Bundle b) 
@@ -108,7 +109,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 		});
 		
 		FrameLayout ll = adBar;
-        e_2 mAdView = new e_2(this);
+        mAdView = new e_2(this);
         
         mAdView.a(getResources().getString(R.string.banner_id));        
         mAdView.a(d_2.g);
@@ -255,7 +256,9 @@ public class MainActivity extends Activity implements View.OnClickListener
     protected void onDestroy() 
     {
     	super.onDestroy();
-    	
+    	mAdView.destroy();
+    	if (adView != null)
+    		adView.destroy();
    }
 
 	@Override

@@ -93,6 +93,7 @@ public class StartingActivity extends Activity implements OnClickListener{
 	FrameLayout[] frames;
 	ImageView[] frameImages;
 	Handler handler;
+	AdView adView;
 	Dialog exitDialog;
 	
 	int[] itemIcons = { R.drawable.icon_two_line_story,
@@ -329,7 +330,7 @@ public class StartingActivity extends Activity implements OnClickListener{
 		});
 
 		// Create an ad.
-		AdView adView = new AdView(this);
+		adView = new AdView(this);
 		adView.setAdUnitId(getResources().getString(R.string.banner_id));
 		adView.setAdSize(AdSize.g);
 		AdLoadNotifier notifier = new AdLoadNotifier(this, handler);
@@ -425,15 +426,18 @@ public class StartingActivity extends Activity implements OnClickListener{
 				}
 
 				try {
-					// Fields are written one by one. If entry 1 fails to parse, entry 0's name,
-					// package and logo may already be replaced while success stays false. Clicks
-					// on the gif tile then use the new package under the default label.
-					promoNames[0] = new JSONObject(string).getJSONArray("data").getJSONObject(0).getString("name");
-					promoPackages[0] = new JSONObject(string).getJSONArray("data").getJSONObject(0).getString("package");
-					promoLogos[0] = new JSONObject(string).getJSONArray("data").getJSONObject(0).getString("logo");
-					promoNames[1] = new JSONObject(string).getJSONArray("data").getJSONObject(1).getString("name");
-					promoPackages[1] = new JSONObject(string).getJSONArray("data").getJSONObject(1).getString("package");
-					promoLogos[1] = new JSONObject(string).getJSONArray("data").getJSONObject(1).getString("logo");
+					// Fields are read into new arrays first, so if any of them fails to parse the
+					// promo slots keep their defaults and success stays false.
+					String[] names = new String[2], packages = new String[2], logos = new String[2];
+					names[0] = new JSONObject(string).getJSONArray("data").getJSONObject(0).getString("name");
+					packages[0] = new JSONObject(string).getJSONArray("data").getJSONObject(0).getString("package");
+					logos[0] = new JSONObject(string).getJSONArray("data").getJSONObject(0).getString("logo");
+					names[1] = new JSONObject(string).getJSONArray("data").getJSONObject(1).getString("name");
+					packages[1] = new JSONObject(string).getJSONArray("data").getJSONObject(1).getString("package");
+					logos[1] = new JSONObject(string).getJSONArray("data").getJSONObject(1).getString("logo");
+					promoNames = names;
+					promoPackages = packages;
+					promoLogos = logos;
 					success = true;
 				} catch (Exception e) {
 				}
@@ -623,6 +627,7 @@ public class StartingActivity extends Activity implements OnClickListener{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		adView.destroy();
 	}
 
 	@Override

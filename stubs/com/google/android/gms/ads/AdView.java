@@ -27,4 +27,9 @@ public class AdView extends View {
 		if (listener != null)
 			listener.onAdLoaded();
 	}
+
+	/** Drops the listener, so a destroyed banner reports nothing more. */
+	public void destroy() {
+		listener = null;
+	}
 }
