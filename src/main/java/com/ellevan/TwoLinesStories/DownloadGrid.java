@@ -20,13 +20,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e;
-import com.b.a.t;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.e_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -293,7 +293,7 @@ public class DownloadGrid extends Activity implements View.OnClickListener {
 			// pos indexes app.imageNames, and the same pos is sent as INDEX below.
 			File file = new File(app.imageNames.get(pos));
 			
-			t.a(getApplicationContext()).a(file).a(R.drawable.loading2).a(holder.image, new e() {});
+			Picasso.with(getApplicationContext()).load(file).placeholder(R.drawable.loading2).into(holder.image, new Callback.EmptyCallback());
 			
 			// Set on every bind because a recycled view would otherwise keep the previous
 			// position.

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.b.a.e;
-import com.b.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 		// INDEX is the position in app.imageNames.
 		index = getIntent().getIntExtra("INDEX", 0);
 		file = new File(app.imageNames.get(index));
-		t.a(getApplicationContext()).a(file).a(R.drawable.loading2).a(image, new e() {});
+		Picasso.with(getApplicationContext()).load(file).placeholder(R.drawable.loading2).into(image, new Callback.EmptyCallback());
 		deleteButton.setOnClickListener(this);
 	}
 

@@ -25,13 +25,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e;
-import com.b.a.t;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.e_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 public class MainActivity extends Activity implements View.OnClickListener
 {
@@ -319,8 +319,8 @@ public class MainActivity extends Activity implements View.OnClickListener
 			}
 
 			// The first bind reads and decrypts the asset, and later binds reuse the cached
-			// template.
-			t.a(getApplicationContext()).a(app.getImageUrl(getApplicationContext(), pos)).a(R.drawable.loading2).a(holder.image, new e() {});
+			// template. Picasso gets the address as a Uri, so an empty one leaves the placeholder.
+			Picasso.with(getApplicationContext()).load(Uri.parse(app.getImageUrl(getApplicationContext(), pos))).placeholder(R.drawable.loading2).into(holder.image, new Callback.EmptyCallback());
 			
 			v.setOnClickListener(new View.OnClickListener() {
 

@@ -3,6 +3,7 @@ package com.ellevan.TwoLinesStories;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -12,8 +13,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.e;
-import com.b.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,7 +76,7 @@ public class PagerActivity extends Activity implements View.OnClickListener
 		{
 			ImageView image = new ImageView(PagerActivity.this);
 			image.setTag(pos);
-			t.a(getApplicationContext()).a(app.getImageUrl(getApplicationContext(), pos)).a(R.drawable.loading2).a(image, new e() {});
+			Picasso.with(getApplicationContext()).load(Uri.parse(app.getImageUrl(getApplicationContext(), pos))).placeholder(R.drawable.loading2).into(image, new Callback.EmptyCallback());
 			container.addView(image);
 			return image;
 		}

@@ -34,10 +34,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.t;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import network.HttpHelper;
 
@@ -468,7 +469,7 @@ public class StartingActivity extends Activity implements OnClickListener{
 					letterText.setText(promoNames[1]);
 					assetName = "array2.json";
 					// The decrypted content of array2.json is prefixed to each logo value.
-					t.a(getApplicationContext()).a(decryptValue(readAsset(getApplicationContext())) + promoLogos[0]).a(R.drawable.loader).a(gifIcon, new com.b.a.e() {
+					Picasso.with(getApplicationContext()).load(Uri.parse(decryptValue(readAsset(getApplicationContext())) + promoLogos[0])).placeholder(R.drawable.loader).into(gifIcon, new Callback() {
 						@Override
 						public void onSuccess() {
 							 
@@ -479,7 +480,7 @@ public class StartingActivity extends Activity implements OnClickListener{
 							 
 						}
 					});
-					t.a(getApplicationContext()).a(decryptValue(readAsset(getApplicationContext()))+promoLogos[1]).a(R.drawable.loader).a(letterIcon, new com.b.a.e() {
+					Picasso.with(getApplicationContext()).load(Uri.parse(decryptValue(readAsset(getApplicationContext()))+promoLogos[1])).placeholder(R.drawable.loader).into(letterIcon, new Callback() {
 						@Override
 						public void onSuccess() {
 							 
