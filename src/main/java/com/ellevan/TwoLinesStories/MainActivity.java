@@ -28,8 +28,6 @@ import android.widget.Toast;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -55,7 +53,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 	int itemCount = 60;
 	
         private AdView adView;
-        private e_2 mAdView;
+        private com.google.android.gms.ads.AdView mAdView;
 
     @Override
 	protected void onCreate(Bundle b) 
@@ -108,16 +106,15 @@ public class MainActivity extends Activity implements View.OnClickListener
 			
 		});
 		
-		FrameLayout ll = adBar;
-        mAdView = new e_2(this);
+        mAdView = new com.google.android.gms.ads.AdView(this);
         
-        mAdView.a(getResources().getString(R.string.banner_id));        
-        mAdView.a(d_2.g);
-        mAdView.a(new AdLoadNotifier(this,handler));
+        mAdView.setAdUnitId(getResources().getString(R.string.banner_id));        
+        mAdView.setAdSize(com.google.android.gms.ads.AdSize.g);
+        mAdView.setAdListener(new AdLoadNotifier(this,handler));
         
-        ll.addView(mAdView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
+        adBar.addView(mAdView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
        
         
         try {
