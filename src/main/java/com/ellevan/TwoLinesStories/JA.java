@@ -13,7 +13,6 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.h;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,7 +43,7 @@ public class JA extends Application {
 	static SharedPreferences.Editor prefsEditor;
 	boolean adAllowed = true;
 	CountDownTimer adTimer = null;
-	h interstitial = null;	
+	com.google.android.gms.ads.InterstitialAd interstitial = null;	
 	int storeType = 0;//0 for Play store, 1 for Amazon Store, 2 for Samsung Store
 
 	public final String marketUrl = "market://details?id=";
@@ -221,7 +220,7 @@ public class JA extends Application {
 
 	/**
 	 * Half the calls do anything. The cooldown starts even if no ad was ready, and only an ad
-	 * loaded by an earlier call can be shown, because a new h replaces it afterwards.
+	 * loaded by an earlier call can be shown, because a new InterstitialAd replaces it afterwards.
 	 */
 	private void showRandomInterstitial(Context context)
 	{
@@ -234,9 +233,8 @@ public class JA extends Application {
 			startAdCooldown();
 			try {
 				if (interstitial != null) {
-					// a() reports a loaded ad, b() shows it
-					if (interstitial.a())
-						interstitial.b();
+					if (interstitial.isLoaded())
+						interstitial.show();
 				}
 			}catch (Exception e) {
 			}
@@ -248,10 +246,10 @@ public class JA extends Application {
 
 	public final void loadInterstitial(final Context context) {
 		// Create an ad.
-		interstitial = new h(context);
-		interstitial.a(context.getResources().getString(R.string.interstitial_id));
+		interstitial = new com.google.android.gms.ads.InterstitialAd(context);
+		interstitial.setAdUnitId(context.getResources().getString(R.string.interstitial_id));
 		AdRequest adRequest = new AdRequest.Builder().build();
-		interstitial.a(adRequest);
+		interstitial.loadAd(adRequest);
 	}
 
 	public final void loadFacebookInterstitial(Context context) {

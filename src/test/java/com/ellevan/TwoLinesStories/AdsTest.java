@@ -61,7 +61,7 @@ public class AdsTest {
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 		for (int i = 0; i < 30 && app.interstitial == null; i++)
 			app.maybeShowAd(context, true);
-		assertTrue(app.interstitial.a());
+		assertTrue(app.interstitial.isLoaded());
 	}
 
 	@Test

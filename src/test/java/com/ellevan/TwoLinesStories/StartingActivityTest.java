@@ -85,7 +85,7 @@ public class StartingActivityTest {
 			assertEquals(i + 1, (int) sorted.get(i));
 		assertEquals(836, sorted.size());
 		assertNotEquals(sorted, activity.config.imageIndexes);
-		assertTrue(activity.config.interstitial.a());
+		assertTrue(activity.config.interstitial.isLoaded());
 		assertFalse("the Facebook interstitial loaded and started the cooldown", activity.config.adAllowed);
 		assertEquals(1, activity.adBar.getChildCount());
 	}

@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
  * Stand-in for the Google Mobile Ads request (no ad SDK is served here): it carries nothing.
  */
 public final class AdRequest {
-	/** What the interstitial wrapper h hands on to its loader. */
+	/** What InterstitialAd hands on to its loader. */
 	public final AdRequest a() {
 		return this;
 	}

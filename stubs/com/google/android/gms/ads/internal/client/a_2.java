@@ -1,7 +1,7 @@
 package com.google.android.gms.ads.internal.client;
 
 /**
- * Stand-in for a Google Mobile Ads listener type that the interstitial wrapper h hands on.
+ * Stand-in for a Google Mobile Ads listener type that InterstitialAd hands on.
  */
 public interface a_2 {
 }

@@ -7,8 +7,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.e.b;
 
 /**
- * Stand-in for the Google Mobile Ads interstitial that h wraps: a load marks it loaded, a show
- * shows nothing.
+ * Stand-in for the Google Mobile Ads interstitial that InterstitialAd wraps: a load marks it
+ * loaded, a show shows nothing.
  */
 public final class d {
 	private boolean loaded;

@@ -7,16 +7,16 @@ import com.google.android.gms.ads.e.b;
 import com.google.android.gms.ads.internal.client.d;
 
 /**
- * Every method forwards to the wrapped d, so h keeps no state of its own.
+ * Every method forwards to the wrapped d, so InterstitialAd keeps no state of its own.
  */
-public final class h {
+public final class InterstitialAd {
     private final d a;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
         this.a = new d(context);
     }
 
-    public final void a(AdListener adListener) {
+    public final void setAdListener(AdListener adListener) {
         this.a.a(adListener);
         // The same listener also goes to a second overload through a cast, which throws
         // ClassCastException if it is not an a_2.
@@ -24,7 +24,7 @@ public final class h {
     }
 
     @RequiresPermission("android.permission.INTERNET")
-    public final void a(AdRequest adRequest) {
+    public final void loadAd(AdRequest adRequest) {
         // Only adRequest.a() is passed on, so a null adRequest throws here.
         this.a.a(adRequest.a());
     }
@@ -33,15 +33,15 @@ public final class h {
         this.a.a(listener);
     }
 
-    public final void a(String adUnitId) {
+    public final void setAdUnitId(String adUnitId) {
         this.a.a(adUnitId);
     }
 
-    public final boolean a() {
+    public final boolean isLoaded() {
         return this.a.a();
     }
 
-    public final void b() {
+    public final void show() {
         this.a.c();
     }
 
