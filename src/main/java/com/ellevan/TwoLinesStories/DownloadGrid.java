@@ -268,7 +268,7 @@ public class DownloadGrid extends Activity implements View.OnClickListener {
 
 				// designWidth 720 gives 225 px wide and 225 * 350 / 500 = 157 px high, a 500:350
 				// cell.
-				int width = (int) ((float)app.designWidth / 3.2);
+				int width = (int) (app.designWidth / 3.2);
 				int height = width * 350 / 500;
 
 				FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(width, height, Gravity.CENTER);

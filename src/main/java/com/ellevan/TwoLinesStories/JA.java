@@ -85,7 +85,7 @@ public class JA extends Application {
 	public final float scale(float val)
 	{
 		// With designWidth 720, scale(40) returns 40.0.
-		return (designWidth * (float) val / (float) 720);
+		return designWidth * val / 720;
 	}
 
 	//Returns The Url of The Image
@@ -103,14 +103,12 @@ public class JA extends Application {
 
 		// Every "JAINEX" in the decrypted template becomes the image index, so pos must be below
 		// imageIndexes.size(). If decryption yields "", the asset is read again on the next call.
-		String value = cachedJson.replace("JAINEX", ""+ String.valueOf(imageIndexes.get(pos)));
-		return value;
+		return cachedJson.replace("JAINEX", String.valueOf(imageIndexes.get(pos)));
 	}
 
 	public final String getImageFileName(int pos)
 	{
-		String fileName = "image_" + String.valueOf(imageIndexes.get(pos)) + ".jpg";
-		return fileName;
+		return "image_" + imageIndexes.get(pos) + ".jpg";
 	}
 
 	private String decryptJson(String json)

@@ -297,7 +297,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 				holder.image = (ImageView) v.findViewById(R.id.image);
 
 				// designWidth 720 gives 225 x 157 px, the same as the downloads grid.
-				int width = (int) ((float)app.designWidth / 3.2);
+				int width = (int) (app.designWidth / 3.2);
 				int height = width * 350 / 500;
 
 				FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(width, height, Gravity.CENTER);

@@ -10,46 +10,46 @@ import com.google.android.gms.ads.internal.client.d;
  * Every method forwards to the wrapped d, so InterstitialAd keeps no state of its own.
  */
 public final class InterstitialAd {
-    private final d a;
+    private final d delegate;
 
     public InterstitialAd(Context context) {
-        this.a = new d(context);
+        this.delegate = new d(context);
     }
 
     public final void setAdListener(AdListener adListener) {
-        this.a.a(adListener);
+        this.delegate.a(adListener);
         // The same listener also goes to a second overload through a cast, which throws
         // ClassCastException if it is not an a_2.
-        this.a.a((com.google.android.gms.ads.internal.client.a_2) adListener);
+        this.delegate.a((com.google.android.gms.ads.internal.client.a_2) adListener);
     }
 
     @RequiresPermission("android.permission.INTERNET")
     public final void loadAd(AdRequest adRequest) {
         // Only adRequest.a() is passed on, so a null adRequest throws here.
-        this.a.a(adRequest.a());
+        this.delegate.a(adRequest.a());
     }
 
     public final void a(b listener) {
-        this.a.a(listener);
+        this.delegate.a(listener);
     }
 
     public final void setAdUnitId(String adUnitId) {
-        this.a.a(adUnitId);
+        this.delegate.a(adUnitId);
     }
 
     public final boolean isLoaded() {
-        return this.a.a();
+        return this.delegate.a();
     }
 
     public final void show() {
-        this.a.c();
+        this.delegate.c();
     }
 
     public final void b(String value) {
-        this.a.b(value);
+        this.delegate.b(value);
     }
 
     public final void c() {
-        this.a.b();
+        this.delegate.b();
     }
 }
