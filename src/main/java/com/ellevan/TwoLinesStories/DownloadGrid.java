@@ -189,9 +189,8 @@ public class DownloadGrid extends Activity implements View.OnClickListener {
 	private void loadDownloadedImages()
 	{
 		app.imageNames.clear();
-		// The folder name matches JA.folderName, and entries keep whatever order listFiles
-		// returns.
-		File dir = new File(getDir("Two Pretty line", Context.MODE_PRIVATE).getAbsolutePath());
+		// Entries keep whatever order listFiles returns.
+		File dir = getDir(app.folderName, Context.MODE_PRIVATE);
 		if (dir.isDirectory())
 		{
 			File list[]=dir.listFiles();

@@ -566,11 +566,11 @@ public class StartingActivity extends Activity implements OnClickListener{
 		// The menu icon opens this app's own store page.
 		if (v == menuIcon) {
 			try {
-				startActivity(new Intent("android.intent.action.VIEW",
+				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse(config.getMarketUrl()
 								+ getPackageName())));
 			} catch (ActivityNotFoundException anfe) {
-				startActivity(new Intent("android.intent.action.VIEW",
+				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse(config.getWebStoreUrl()
 								+ getPackageName())));
 			}
@@ -582,22 +582,22 @@ public class StartingActivity extends Activity implements OnClickListener{
 		}else if (v == gifLayout) {
 
 			try {
-				startActivity(new Intent("android.intent.action.VIEW",
+				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse(config.getMarketUrl()
 								+ promoPackages[0])));
 			} catch (ActivityNotFoundException anfe) {
-				startActivity(new Intent("android.intent.action.VIEW",
+				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse(config.getWebStoreUrl()
 								+ promoPackages[0])));
 			}
 
 		} else if (v == letterLayout) {
 			try {
-				startActivity(new Intent("android.intent.action.VIEW",
+				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse(config.getMarketUrl()
 								+ promoPackages[1])));
 			} catch (ActivityNotFoundException anfe) {
-				startActivity(new Intent("android.intent.action.VIEW",
+				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse(config.getWebStoreUrl()
 								+ promoPackages[1])));
 			}
@@ -611,12 +611,12 @@ public class StartingActivity extends Activity implements OnClickListener{
 				if (v == frameImages[i]) {
 					try {
 						startActivity(new Intent(
-								"android.intent.action.VIEW", Uri
+								Intent.ACTION_VIEW, Uri
 										.parse("market://details?id="
 												+ packageNames[i])));
 					} catch (ActivityNotFoundException anfe) {
 						startActivity(new Intent(
-								"android.intent.action.VIEW",
+								Intent.ACTION_VIEW,
 								Uri.parse("http://play.google.com/store/apps/details?id="
 										+ packageNames[i])));
 					}
@@ -715,12 +715,12 @@ public class StartingActivity extends Activity implements OnClickListener{
 					if(!tapped){
 						tapped = true;
 						try {
-							Intent i = new Intent("android.intent.action.VIEW",
+							Intent i = new Intent(Intent.ACTION_VIEW,
 									Uri.parse(config.getMarketUrl()
 											+ getPackageName()));
 							startActivity(i);
 						} catch (ActivityNotFoundException anfe) {
-							startActivity(new Intent("android.intent.action.VIEW",
+							startActivity(new Intent(Intent.ACTION_VIEW,
 									Uri.parse(config.getWebStoreUrl()
 											+ getPackageName())));
 						}
@@ -821,125 +821,125 @@ public class StartingActivity extends Activity implements OnClickListener{
 					
 					if (position == 0) {
 						try {
-							Intent i = new Intent("android.intent.action.VIEW",
+							Intent i = new Intent(Intent.ACTION_VIEW,
 									Uri.parse(config.getMarketUrl()
 											+ "com.quotes.TheAwesomeQuotesNew"));
 							startActivity(i);
 						} catch (ActivityNotFoundException anfe) {
-							startActivity(new Intent("android.intent.action.VIEW",
+							startActivity(new Intent(Intent.ACTION_VIEW,
 									Uri.parse(config.getWebStoreUrl()
 											+ "com.quotes.TheAwesomeQuotesNew")));
 						}
 	
 					} else if (position == 1) {
 						try {
-							Intent i = new Intent("android.intent.action.VIEW",
+							Intent i = new Intent(Intent.ACTION_VIEW,
 									Uri.parse(config.getMarketUrl()
 											+ "com.effect.doubleexposurenew"));
 							startActivity(i);
 						} catch (ActivityNotFoundException anfe) {
-							startActivity(new Intent("android.intent.action.VIEW",
+							startActivity(new Intent(Intent.ACTION_VIEW,
 									Uri.parse(config.getWebStoreUrl()
 											+ "com.effect.doubleexposurenew")));
 						}
 					} else if(position == 2){
 						try {
-							Intent i = new Intent("android.intent.action.VIEW",
+							Intent i = new Intent(Intent.ACTION_VIEW,
 									Uri.parse(config.getMarketUrl()
 											+ "com.photo.photoposesmix"));
 							startActivity(i);
 						} catch (ActivityNotFoundException anfe) {
-							startActivity(new Intent("android.intent.action.VIEW",
+							startActivity(new Intent(Intent.ACTION_VIEW,
 									Uri.parse(config.getWebStoreUrl()
 											+ "com.photo.photoposesmix")));
 						}
 					} else if (position == 3) {
 						try {
 							Intent i = new Intent(
-									"android.intent.action.VIEW",
+									Intent.ACTION_VIEW,
 									Uri.parse(config.getMarketUrl()+"com.status.singlelinestatus"));
 							startActivity(i);
 						} catch (ActivityNotFoundException anfe) {
-							startActivity(new Intent("android.intent.action.VIEW",
+							startActivity(new Intent(Intent.ACTION_VIEW,
 									Uri.parse(config.getWebStoreUrl()+"com.status.singlelinestatus")));
 						}
 					} else if (position == 4) {
 						try {
 							Intent i = new Intent(
-									"android.intent.action.VIEW",
+									Intent.ACTION_VIEW,
 									Uri.parse(config.getMarketUrl()+"com.editor.picphotoeditor"));
 							startActivity(i);
 						} catch (ActivityNotFoundException anfe) {
-							startActivity(new Intent("android.intent.action.VIEW",
+							startActivity(new Intent(Intent.ACTION_VIEW,
 									Uri.parse(config.getWebStoreUrl()+"com.editor.picphotoeditor")));
 						}
 					} else if (position == 5) {
 						try {
 							Intent i = new Intent(
-									"android.intent.action.VIEW",
+									Intent.ACTION_VIEW,
 									Uri.parse(config.getMarketUrl()+"com.effect.photolabeffect"));
 							startActivity(i);
 						} catch (ActivityNotFoundException anfe) {
-							startActivity(new Intent("android.intent.action.VIEW",
+							startActivity(new Intent(Intent.ACTION_VIEW,
 									Uri.parse(config.getWebStoreUrl()+"com.effect.photolabeffect")));
 						}
 					} else if (position == 6) {
 						try {
 							Intent i = new Intent(
-									"android.intent.action.VIEW",
+									Intent.ACTION_VIEW,
 									Uri.parse(config.getMarketUrl()+"com.effect.photopaintsketcheffect"));
 							startActivity(i);
 						} catch (ActivityNotFoundException anfe) {
-							startActivity(new Intent("android.intent.action.VIEW",
+							startActivity(new Intent(Intent.ACTION_VIEW,
 									Uri.parse(config.getWebStoreUrl()+"com.effect.photopaintsketcheffect")));
 						}
 					} else if (position == 7) {
 						try {
 							Intent i = new Intent(
-									"android.intent.action.VIEW",
+									Intent.ACTION_VIEW,
 									Uri.parse(config.getMarketUrl()+"com.majedar.funnyjokes"));
 							startActivity(i);
 						} catch (ActivityNotFoundException anfe) {
-							startActivity(new Intent("android.intent.action.VIEW",
+							startActivity(new Intent(Intent.ACTION_VIEW,
 									Uri.parse(config.getWebStoreUrl()+"com.majedar.funnyjokes")));
 						}
 					} else if (position == 8) {
 						try {
 							Intent i = new Intent(
-									"android.intent.action.VIEW",
+									Intent.ACTION_VIEW,
 									Uri.parse(config.getMarketUrl()+"com.letter.festivalletterwallpaper"));
 							startActivity(i);
 						} catch (ActivityNotFoundException anfe) {
-							startActivity(new Intent("android.intent.action.VIEW",
+							startActivity(new Intent(Intent.ACTION_VIEW,
 									Uri.parse(config.getWebStoreUrl()+"com.letter.festivalletterwallpaper")));
 						}
 					} else if (position == 9) {
 						try {
 							Intent i = new Intent(
-									"android.intent.action.VIEW",
+									Intent.ACTION_VIEW,
 									Uri.parse(config.getMarketUrl()+"com.effect.sound562"));
 							startActivity(i);
 						} catch (ActivityNotFoundException anfe) {
-							startActivity(new Intent("android.intent.action.VIEW",
+							startActivity(new Intent(Intent.ACTION_VIEW,
 									Uri.parse(config.getWebStoreUrl()+"com.effect.sound562")));
 						}
 					} else if (position == 10) {
 						try {
 							startActivity(new Intent(
-									"android.intent.action.VIEW",
+									Intent.ACTION_VIEW,
 									Uri.parse("market://search?q=pub:Sample%20Publisher")));
 						} catch (ActivityNotFoundException anfe) {
 							startActivity(new Intent(
-									"android.intent.action.VIEW", Uri
+									Intent.ACTION_VIEW, Uri
 											.parse("https://play.google.com/store/search?q=pub:Sample%20Publisher")));
 						}
 					}  else if (position == 11) {
 							try {
-								Intent i = new Intent("android.intent.action.VIEW",
+								Intent i = new Intent(Intent.ACTION_VIEW,
 										Uri.parse(config.getMarketUrl()+getPackageName()));
 								startActivity(i);
 							} catch (ActivityNotFoundException anfe) {
-								startActivity(new Intent("android.intent.action.VIEW",
+								startActivity(new Intent(Intent.ACTION_VIEW,
 										Uri.parse(config.getWebStoreUrl()+getPackageName())));
 							}
 
