@@ -198,8 +198,8 @@ public class DownloadGrid extends Activity implements View.OnClickListener {
 			{
 				for (int i = 0; i < list.length; i++)
 				{
-					String uri = list[i].getAbsolutePath();
-					app.imageNames.add(uri);
+					String path = list[i].getAbsolutePath();
+					app.imageNames.add(path);
 				}	
 			}		
 		}
@@ -254,12 +254,12 @@ public class DownloadGrid extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public View getView(final int pos, View v, ViewGroup a)
+		public View getView(final int pos, View v, ViewGroup parent)
 		{
 			ItemHolder holder;
 			if (v == null)
 			{
-				v = getLayoutInflater().inflate(R.layout.main_list_item, a,false);
+				v = getLayoutInflater().inflate(R.layout.main_list_item, parent,false);
 				holder = new ItemHolder();
 
 				holder.frame = (FrameLayout) v.findViewById(R.id.main_frame);

@@ -157,13 +157,13 @@ public class MainActivity extends Activity implements View.OnClickListener
     	gridView.setOnScrollListener(new AbsListView.OnScrollListener() {	
 
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int arg1) {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 		
 				
 			}
 			@Override
-			public void onScroll(AbsListView a, int firstItem, int visibleItem, int totalItems) 
+			public void onScroll(AbsListView view, int firstItem, int visibleItem, int totalItems) 
 			{
 				// Holds on every scroll callback while the end is visible, so repeated callbacks
 				// keep adding 60 until the cap.
@@ -285,12 +285,12 @@ public class MainActivity extends Activity implements View.OnClickListener
 	   }
 
 	   @Override
-		public View getView(final int pos, View v, ViewGroup a)
+		public View getView(final int pos, View v, ViewGroup parent)
 		{
 			ItemHolder holder;
 			if (v == null)
 			{
-				v = getLayoutInflater().inflate(R.layout.main_list_item, a,false);
+				v = getLayoutInflater().inflate(R.layout.main_list_item, parent,false);
 				holder = new ItemHolder();
 
 				holder.frame = (FrameLayout) v.findViewById(R.id.main_frame);

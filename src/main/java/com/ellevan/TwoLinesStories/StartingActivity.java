@@ -252,8 +252,8 @@ public class StartingActivity extends Activity implements OnClickListener{
 		buttonParam.width = config.designWidth*300/720;
 		buttonParam.height = config.designWidth*120/720;
 		
-		View linear = findViewById(R.id.bottom_line);
-		LinearLayout.LayoutParams lineParam = (LinearLayout.LayoutParams) linear.getLayoutParams();
+		View bottomLine = findViewById(R.id.bottom_line);
+		LinearLayout.LayoutParams lineParam = (LinearLayout.LayoutParams) bottomLine.getLayoutParams();
 		lineParam.bottomMargin = config.designHeight*30/1280;
 		
 		listView.setDividerHeight(config.designHeight*2/1280);
@@ -339,23 +339,23 @@ public class StartingActivity extends Activity implements OnClickListener{
 		adBar.addView(adView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
 
 		// Initiate a request to load an ad.
-		AdRequest call = new AdRequest.Builder().build();
-		adView.loadAd(call);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 		
 		// Only informs the user. OK just dismisses the dialog, and the activity keeps running
 		// without network data.
 		if (!JA.isNetworkAvailable(StartingActivity.this)) {
-			AlertDialog.Builder del = new AlertDialog.Builder(
+			AlertDialog.Builder dialog = new AlertDialog.Builder(
 					StartingActivity.this);
-			del.setTitle("Attention");
-			del.setMessage("You are not connected with Internet, Please check your Internet.");
-			del.setCancelable(true);
-			del.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+			dialog.setTitle("Attention");
+			dialog.setMessage("You are not connected with Internet, Please check your Internet.");
+			dialog.setCancelable(true);
+			dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 				}
 			});
-			del.show();
+			dialog.show();
 		}
 
 	}
@@ -419,9 +419,9 @@ public class StartingActivity extends Activity implements OnClickListener{
 				assetName = "array1.json";
 				// The decrypted content of array1.json is used as the request URL. The app's
 				// package name is sent as the "app" POST parameter.
-				String string = httpHelper.makeHttpRequest(decryptValue(readAsset(getApplicationContext())), "POST", params);
+				String response = httpHelper.makeHttpRequest(decryptValue(readAsset(getApplicationContext())), "POST", params);
 				// A response without "data" ends the task with success still false.
-				if (string.contains("data")) {
+				if (response.contains("data")) {
 				} else {
 					return null;
 				}
@@ -430,12 +430,12 @@ public class StartingActivity extends Activity implements OnClickListener{
 					// Fields are read into new arrays first, so if any of them fails to parse the
 					// promo slots keep their defaults and success stays false.
 					String[] names = new String[2], packages = new String[2], logos = new String[2];
-					names[0] = new JSONObject(string).getJSONArray("data").getJSONObject(0).getString("name");
-					packages[0] = new JSONObject(string).getJSONArray("data").getJSONObject(0).getString("package");
-					logos[0] = new JSONObject(string).getJSONArray("data").getJSONObject(0).getString("logo");
-					names[1] = new JSONObject(string).getJSONArray("data").getJSONObject(1).getString("name");
-					packages[1] = new JSONObject(string).getJSONArray("data").getJSONObject(1).getString("package");
-					logos[1] = new JSONObject(string).getJSONArray("data").getJSONObject(1).getString("logo");
+					names[0] = new JSONObject(response).getJSONArray("data").getJSONObject(0).getString("name");
+					packages[0] = new JSONObject(response).getJSONArray("data").getJSONObject(0).getString("package");
+					logos[0] = new JSONObject(response).getJSONArray("data").getJSONObject(0).getString("logo");
+					names[1] = new JSONObject(response).getJSONArray("data").getJSONObject(1).getString("name");
+					packages[1] = new JSONObject(response).getJSONArray("data").getJSONObject(1).getString("package");
+					logos[1] = new JSONObject(response).getJSONArray("data").getJSONObject(1).getString("logo");
 					promoNames = names;
 					promoPackages = packages;
 					promoLogos = logos;
@@ -446,8 +446,8 @@ public class StartingActivity extends Activity implements OnClickListener{
 				// Entry 2 is parsed in its own try, so a missing or bad entry there leaves the
 				// promo result untouched, and the reverse also holds.
 				try {
-					JA.setBannerId(new JSONObject(string).getJSONArray("data").getJSONObject(2).getString("banner"));
-					JA.setInterstitialId(new JSONObject(string).getJSONArray("data").getJSONObject(2)
+					JA.setBannerId(new JSONObject(response).getJSONArray("data").getJSONObject(2).getString("banner"));
+					JA.setInterstitialId(new JSONObject(response).getJSONArray("data").getJSONObject(2)
 							.getString("interstitial"));
 				} catch (Exception e) {
 				}
